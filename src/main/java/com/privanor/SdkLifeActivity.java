@@ -23,6 +23,19 @@ public class SdkLifeActivity extends BaseUnityPlayerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        SdkProxyFactory.getSdkProxy().onCreate(savedInstanceState, new UnityBridgeManager.UnityCallbackFunc("SdkInit"));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        SdkProxyFactory.getSdkProxy().onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        SdkProxyFactory.getSdkProxy().onWindowFocusChanged(hasFocus);
     }
     
     @Override

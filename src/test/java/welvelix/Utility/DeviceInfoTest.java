@@ -1,0 +1,38 @@
+package welvelix.Utility;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import com.welvidor.dbqjgf.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceInfoTest {
+
+    @Test
+    public void idIsMd5OfDeviceIdWithPermissionElseOfAndroidId() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+        DeviceInfo.Init(activity);
+        assertEquals(DeviceInfo.stringToMD5("a1b2c3"), DeviceInfo.deviceUniqueIdentifier);
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        DeviceInfo.Init(activity);
+        assertEquals(DeviceInfo.stringToMD5("356938035643809"), DeviceInfo.deviceUniqueIdentifier);
+    }
+
+    @Test
+    public void md5IsLowercaseHexWithLeadingZeros() {
+        assertEquals("0cc175b9c0f1b6a831c399e269772661", DeviceInfo.stringToMD5("a"));
+    }
+}

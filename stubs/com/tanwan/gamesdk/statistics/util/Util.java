@@ -1,0 +1,11 @@
+// Stand-in for the game SDK's device helper: the device parameter is the ANDROID_ID.
+package com.tanwan.gamesdk.statistics.util;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public class Util {
+    public static String getDeviceParams(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+}
