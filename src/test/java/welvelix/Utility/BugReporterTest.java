@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,7 +60,7 @@ public class BugReporterTest {
     public void buglyModeSetsUpOnceAndPosts() {
         BugReporter.Init(RuntimeEnvironment.getApplication());
         BugReporter.PushClientLog(BugReporter.huError, "first");
-        assertTrue(BugReporter.buglyInited);
+        assertEquals("YOUR_BUGLY_APP_ID", CrashReport.getAppID());
         BugReporter.PushClientLog(BugReporter.huError, "second");
         assertEquals("[first, second]", logs("BugReporter").toString());
         assertTrue(requests.isEmpty());
