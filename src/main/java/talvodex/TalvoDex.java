@@ -22,7 +22,7 @@ import welvelix.Utility.SdkDataManager;
 
 /**
  * Binds the base proxy to TwAPI: forwards activity lifecycle calls and turns SDK results into
- * strings for the Unity callbacks stored by Login, Pay and ExitGame.
+ * strings for the Unity callbacks stored by Login, Pay, ExitGame and DeleteAccount.
  */
 public class TalvoDex extends BaseSdkProxy {
     //平台id
@@ -33,9 +33,11 @@ public class TalvoDex extends BaseSdkProxy {
     private String m_token;
     private String m_uid;
     private UnityBridgeManager.UnityCallbackFunc payCallback;
+    private UnityBridgeManager.UnityCallbackFunc deleteAccountCallback = new UnityBridgeManager.UnityCallbackFunc("DeleteAccount");
 
 
     public void DeleteAccount(String tag, UnityBridgeManager.UnityCallbackFunc callback) {
+        deleteAccountCallback = callback;
         TwAPI.getInstance().deleteAccount(context);
     }
 
@@ -148,6 +150,7 @@ public class TalvoDex extends BaseSdkProxy {
             public void onDeleteAccountResult(boolean isDeleteAccount) {
 
                 Log.e("tanwan", "onDeleteAccountResult " + isDeleteAccount);
+                deleteAccountCallback.Invoke(String.valueOf(isDeleteAccount));
 
             }
 

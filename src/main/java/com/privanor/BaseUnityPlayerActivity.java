@@ -20,8 +20,8 @@ public class BaseUnityPlayerActivity extends Activity implements IUnityPlayerLif
 {
     protected UnityPlayer mUnityPlayer;
     /**
-     * Resuming is gated on this flag in onResume and ResumeUnity. Nothing in this class sets it,
-     * so subclasses must.
+     * Resuming is gated on this flag in onStart, onResume and ResumeUnity. Nothing in this class
+     * sets it, so subclasses must.
      */
     protected boolean Hooked = false;
 
@@ -197,7 +197,7 @@ public class BaseUnityPlayerActivity extends Activity implements IUnityPlayerLif
     {
         Log.i(LogTag, "onResume");
     	super.onResume();
-        // Unlike onStart, this resume also requires Hooked.
+        // Like onStart, this resume requires Hooked.
         if(mUnityPlayer!= null && Hooked) {
             Log.i(LogTag, "mUnityPlayer.onResume");
             mUnityPlayer.resume();
@@ -210,9 +210,9 @@ public class BaseUnityPlayerActivity extends Activity implements IUnityPlayerLif
     @Override protected void onStart()
     {
     	super.onStart();
-    	// No Hooked check here, so a paused player from InitUnity is resumed whenever the activity
-    	// starts.
-    	if(mUnityPlayer!= null)
+    	// Like onResume, this resume requires Hooked, so a player from InitUnity stays paused until
+    	// it is hooked.
+    	if(mUnityPlayer!= null && Hooked)
             mUnityPlayer.resume();
     }
 

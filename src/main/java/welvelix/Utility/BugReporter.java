@@ -80,8 +80,8 @@ public class BugReporter {
             Request.Builder builder = new Request.Builder()
                     .url(url);
             Request request = builder.build();
-            // Enqueued on OkHttp's worker threads; the response is never read, so callers get no
-            // delivery result.
+            // Enqueued on OkHttp's worker threads; the response is only closed, never read, so
+            // callers get no delivery result.
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -90,7 +90,7 @@ public class BugReporter {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-
+                    response.close();
                 }
             });
         } else if (ReportMode == Mode.Bugly) {

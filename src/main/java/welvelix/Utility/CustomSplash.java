@@ -98,8 +98,8 @@ public class CustomSplash {
         if (splash != null) {
             splashView = (ImageView) splash;
             if (splashView != null) {
-                // getIdentifier returns 0 for an absent name; then no image is set and the
-                // listener is told at once.
+                // getIdentifier returns 0 for an absent name; then no image is set, the listener
+                // is told at once and no splash is shown.
                 if (res.getIdentifier("ares_splash",
                         "drawable", packageName) > 0) {
                     splashView.setImageResource(
@@ -110,13 +110,17 @@ public class CustomSplash {
                     if(this.listener != null){
                         this.listener.OnFinish();
                     }
+                    return;
                 }
             }
         } else{
             Log.e("CustomSplash","view null");
+            // With no view there is no splash to wait for, so the listener is told at once.
+            if(this.listener != null){
+                this.listener.OnFinish();
+            }
+            return;
         }
-        // Called even when no view was found; the runnable then does nothing while splashView is
-        // null.
         ShowCustomSplash();
     }
 

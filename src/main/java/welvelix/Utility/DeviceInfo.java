@@ -28,14 +28,21 @@ public class DeviceInfo {
 
     /**
      * Sources in order: device id (only with READ_PHONE_STATE granted), ANDROID_ID, then Wi-Fi MAC
-     * without colons; the first non-empty one is hashed. Any exception, or no source, falls back
-     * to hashing an empty string, which all such devices share.
+     * without colons; the first non-empty one is hashed. A refused device id goes on to the next
+     * source; any other exception, or no source, falls back to hashing an empty string, which all
+     * such devices share.
      */
     private static String GetdeviceUniqueIdentifier() {
         try {
             TelephonyManager tm = (TelephonyManager) instance.getSystemService(Context.TELEPHONY_SERVICE);
             if (ActivityCompat.checkSelfPermission(instance, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                String m_szDevIDShort = tm.getDeviceId();
+                String m_szDevIDShort = null;
+                try {
+                    m_szDevIDShort = tm.getDeviceId();
+                } catch (SecurityException e) {
+                    // Newer Android refuses the device id to ordinary apps; the next sources follow.
+                    e.printStackTrace();
+                }
                 if (!TextUtils.isEmpty(m_szDevIDShort)) {
                     Log.i("Identifier", "imei");
                     return stringToMD5(m_szDevIDShort);

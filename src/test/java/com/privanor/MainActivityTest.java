@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.welvidor.dbqjgf.MainActivity;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowProcess;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import welvelix.Utility.CustomSplash;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -75,11 +78,21 @@ public class MainActivityTest {
 
         controller.start().postCreate(null).resume();
         assertFalse(activity.Hooked);
+        assertEquals("pause", last(logs("UnityPlayer")));
         controller.visible();
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
         assertTrue(activity.Hooked);
         assertEquals(activity.mUnityPlayer, content(activity));
         assertEquals("resume", last(logs("UnityPlayer")));
+    }
+
+    @Test
+    public void splashWithoutItsViewFinishesAtOnce() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+        boolean[] finished = {false};
+        activity.setContentView(new FrameLayout(activity));
+        CustomSplash.Instance().onCreate(activity, null, () -> finished[0] = true);
+        assertTrue(finished[0]);
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
@@ -22,13 +23,18 @@ public class DeviceInfoTest {
     public void idIsMd5OfDeviceIdWithPermissionElseOfAndroidId() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
-        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+        ShadowTelephonyManager telephony = shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE));
+        telephony.setDeviceId("356938035643809");
         DeviceInfo.Init(activity);
         assertEquals(DeviceInfo.stringToMD5("a1b2c3"), DeviceInfo.deviceUniqueIdentifier);
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         DeviceInfo.Init(activity);
         assertEquals(DeviceInfo.stringToMD5("356938035643809"), DeviceInfo.deviceUniqueIdentifier);
+
+        telephony.setReadPhoneStatePermission(false);
+        DeviceInfo.Init(activity);
+        assertEquals(DeviceInfo.stringToMD5("a1b2c3"), DeviceInfo.deviceUniqueIdentifier);
     }
 
     @Test

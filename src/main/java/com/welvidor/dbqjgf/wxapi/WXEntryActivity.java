@@ -55,7 +55,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
         // goes on with login; the other codes are only reported.
         switch (baseResp.errCode) {
 		case BaseResp.ErrCode.ERR_OK:
-			// This assumes an ERR_OK response here is a SendAuth reply carrying the auth code.
+			// Only a SendAuth reply carries the auth code; other successful replies just finish.
+			if (!(baseResp instanceof SendAuth.Resp)) break;
 			loginCode = ((SendAuth.Resp) baseResp).code;
 			String wxId = TWHttpUtils.getStringFromMateData(this, "TANWAN_WXAPPID");
 			String loginParam = getWxLoginParam(loginCode, wxId);

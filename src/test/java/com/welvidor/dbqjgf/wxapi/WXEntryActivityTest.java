@@ -2,6 +2,7 @@ package com.welvidor.dbqjgf.wxapi;
 
 import static com.privanor.MainActivityTest.logs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.tanwan.gamesdk.net.status.TwBaseInfo;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.welvidor.dbqjgf.MainActivity;
 
 import org.json.JSONObject;
@@ -42,6 +44,10 @@ public class WXEntryActivityTest {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = code;
+        return deliver(resp);
+    }
+
+    WXEntryActivity deliver(BaseResp resp) {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
@@ -64,6 +70,10 @@ public class WXEntryActivityTest {
                 + " " + param.getString("tencent_type"));
         assertEquals(2, TwBaseInfo.gTencentLoginType);
         assertTrue(activity.isFinishing());
+
+        TencentLoginControl.getInstance().lastLoginParam = null;
+        assertTrue(deliver(new SendMessageToWX.Resp()).isFinishing());
+        assertNull(TencentLoginControl.getInstance().lastLoginParam);
     }
 
     @Test
