@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 public class CustomSplash {
     static CustomSplash mInstance;
-    Activity acitivityHost;
+    Activity activityHost;
     Resources res;
     String packageName;
     ImageView splashView;
@@ -27,7 +27,7 @@ public class CustomSplash {
     }
 
     public void FinishCustomSplash() {
-        acitivityHost.runOnUiThread(new Runnable() {
+        activityHost.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (splashView != null)
@@ -40,7 +40,7 @@ public class CustomSplash {
     }
 
     public void ShowCustomSplash() {
-        acitivityHost.runOnUiThread(new Runnable() {
+        activityHost.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (splashView != null) {
@@ -61,7 +61,6 @@ public class CustomSplash {
         aaImgLauchMsk.setDuration(time);
         aaImgLauchMsk.setRepeatCount(1);
         aaImgLauchMsk.setRepeatMode(Animation.REVERSE);
-        final View vLauch = view;
         //开启动画
         aaImgLauchMsk.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -78,21 +77,21 @@ public class CustomSplash {
                 FinishCustomSplash();
             }
         });
-        vLauch.startAnimation(aaImgLauchMsk);
+        view.startAnimation(aaImgLauchMsk);
     }
 
     /**
-     * Must run before the Show and Finish methods, which use acitivityHost. The layout needs a
+     * Must run before the Show and Finish methods, which use activityHost. The layout needs a
      * view with id imageView and the app a drawable named ares_splash, both found by name.
      */
     public void onCreate(Activity activity, Bundle bundle, WaitListener listener) {
-        acitivityHost = activity;
-        res = acitivityHost.getApplicationContext().getResources();
+        activityHost = activity;
+        res = activityHost.getApplicationContext().getResources();
         this.listener = listener;
-        packageName = acitivityHost.getApplicationContext().getPackageName();
+        packageName = activityHost.getApplicationContext().getPackageName();
 
 
-        View splash = acitivityHost.findViewById(res.getIdentifier(
+        View splash = activityHost.findViewById(res.getIdentifier(
                 "imageView", "id", packageName));
 
         if (splash != null) {
