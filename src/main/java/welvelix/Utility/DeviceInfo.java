@@ -23,7 +23,7 @@ public class DeviceInfo {
      */
     public static void Init(Activity ins) {
         instance = ins;
-        deviceUniqueIdentifier = GetdeviceUniqueIdentifier();
+        deviceUniqueIdentifier = GetDeviceUniqueIdentifier();
     }
 
     /**
@@ -32,20 +32,20 @@ public class DeviceInfo {
      * source; any other exception, or no source, falls back to hashing an empty string, which all
      * such devices share.
      */
-    private static String GetdeviceUniqueIdentifier() {
+    private static String GetDeviceUniqueIdentifier() {
         try {
             TelephonyManager tm = (TelephonyManager) instance.getSystemService(Context.TELEPHONY_SERVICE);
             if (ActivityCompat.checkSelfPermission(instance, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                String m_szDevIDShort = null;
+                String m_szDeviceId = null;
                 try {
-                    m_szDevIDShort = tm.getDeviceId();
+                    m_szDeviceId = tm.getDeviceId();
                 } catch (SecurityException e) {
                     // Newer Android refuses the device id to ordinary apps; the next sources follow.
                     e.printStackTrace();
                 }
-                if (!TextUtils.isEmpty(m_szDevIDShort)) {
+                if (!TextUtils.isEmpty(m_szDeviceId)) {
                     Log.i("Identifier", "imei");
-                    return stringToMD5(m_szDevIDShort);
+                    return stringToMD5(m_szDeviceId);
                 }
             }
             //获取ANDROID_ID
