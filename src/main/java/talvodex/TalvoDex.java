@@ -52,15 +52,12 @@ public class TalvoDex extends BaseSdkProxy {
     public void GetAuthentication() {
         TwAPI.getInstance().setAuthenticationCallBack(new AuthenticationCallBack() {
             @Override
-            public void realNameAuthenticatSucc(int code, String errorMsg) {
+            public void realNameAuthenticatSucc(int code, String userInfo) {
                 //返回用户信息
 
-                JSONObject jsonObju=null;
                 try {
-                    jsonObju = new JSONObject(errorMsg);
-                    int authCode =jsonObju.optInt("code");
-                    int age=jsonObju.optInt("age");
-                    AuthenticationCallback.Invoke(errorMsg);
+                    new JSONObject(userInfo);
+                    AuthenticationCallback.Invoke(userInfo);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
