@@ -261,17 +261,17 @@ public class TalvoDex extends BaseSdkProxy {
             String count = jsonObj.getString("Count");
             String ratio = jsonObj.getString("Ratio");
             String sign = jsonObj.getString("Sign");
-            String extralnfo = jsonObj.getString("ExtraInfo");
+            String extraInfo = jsonObj.getString("ExtraInfo");
             String url = jsonObj.getString("Url");
             // Price must be a whole-number string: "600" works, "6.00" throws and aborts the
             // payment.
-            Integer intPrice = Integer.parseInt(price);
+            int intPrice = Integer.parseInt(price);
             TWPayParams twPayParams = new TWPayParams();
             /**必填参数**/
             twPayParams.setUserId(SdkDataManager.getInstance().SDKUid);
             //产品id
             /**必填参数**/
-            twPayParams.setProductId(String.valueOf(productid));
+            twPayParams.setProductId(productid);
             //产品名称
             /**必填参数**/
             twPayParams.setProductName(title);
